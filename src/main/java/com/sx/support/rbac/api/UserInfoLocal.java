@@ -136,9 +136,7 @@ public class UserInfoLocal extends RemoteOfWebServices implements UserInfoDesc{
 	@Override
 	public DeptPO[] queryOneDeptRemote(String did) {
 		try {
-			// The department lookup reply is cast to DeptPO[], so a reply of any other type is
-			// caught as a ClassCastException and turned into null.
-			Object otemp=wp.getDeptNameRemote(did);
+			Object otemp=wp.queryOneDeptRemote(did);
 			if(otemp==null)
 				return null;
 			else

@@ -513,15 +513,11 @@ public class UserInfoWebService extends ParentWebservicesClient implements UserI
 			return Boolean.FALSE;
 		}
 	}
-	/**
-	 * Unlike the WebPo form, this getClient overload is given the array class DeptPO[].class as
-	 * the expected return type.
-	 */
 	public DeptPO[] getDeptWithRole(String roleId)
 	{
 		try
 		{
-			Object otemp = getClient(DeptPO[].class, "getDeptWithRole", "myDept", new String[]{roleId});	
+			Object otemp = getClient(DeptPO.class, "getDeptWithRole", "myDept", new String[]{roleId});	
 			if (otemp == null)
 				return null;
 			return (DeptPO[]) otemp;

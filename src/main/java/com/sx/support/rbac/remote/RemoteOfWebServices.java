@@ -737,6 +737,13 @@ public class RemoteOfWebServices implements Login
 		return (DeptPO[])deptPOList.toArray(new DeptPO[0]);
 	}
 	/**
+	 * 获得单个部门的树：该部门及其所有子部门
+	 */
+	public DeptPO[] queryOneDeptRemote(String did) throws Exception
+	{
+		return queryAllDeptRemote(did);
+	}
+	/**
 	 * 获得树上某个部门
 	 * @param did 部门ID
 	 * @param deptList 部门节点列表
@@ -1115,6 +1122,32 @@ public class RemoteOfWebServices implements Login
 		login.logOut(sid);
 	}
 	
+	/**
+	 * 为用户建立会话
+	 * @param uId 用户Id
+	 * @return 会话Id
+	 */
+	public String createConversationRemote(String uId)
+	{
+		return new SALogin().saveSession(uId).getS_id();
+	}
+	/**
+	 * 保存用户的会话
+	 * @return 用户的会话
+	 */
+	public SessionInfoPO conversationSaveRemote(String userid, String roleid, String permissionid)
+	{
+		return new SALogin().saveSession(userid);
+	}
+	/**
+	 * 结束会话
+	 * @param sid 会话Id
+	 */
+	public Boolean conversationTerminateRemote(String sid)
+	{
+		new SALogin().logOut(sid);
+		return Boolean.TRUE;
+	}
 	/**
 	 * 提供接口进行密码修改
 	 * @param uid 用户Id

@@ -47,8 +47,6 @@ public class TreeServlet extends HttpServlet {
 	/** 会话监控间隔(毫秒) */
 	public static String intervalTime = "60000";
 
-	private DbCommon mydb = DBFactory.getDBCommonInstance("RBAC", "TreeServlet", "1.1beta");
-
 	public void init() throws ServletException {
 		if (getInitParameter("intervalTime") != null) {
 			intervalTime = getInitParameter("intervalTime");
@@ -65,7 +63,8 @@ public class TreeServlet extends HttpServlet {
 	}
 
 	/** 为每个单位关系生成单位树 */
-	void loadDeptTrees() {
+	public static void loadDeptTrees() {
+		DbCommon mydb = DBFactory.getDBCommonInstance("RBAC", "TreeServlet", "1.1beta");
 		dbSQLResult rs = mydb.querySql("select DRL_id,DRL_name from DeptRelation order by DRL_id");
 		G_ListDeptTreeId.clear();
 		for (int i = 0; i < rs.getRows(); i++) {

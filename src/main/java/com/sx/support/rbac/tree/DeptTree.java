@@ -29,9 +29,7 @@ public class DeptTree {
 		String sql = "select DD_did,DD_superdid,D_name,D_desc,D_address,D_phone,D_deftime,"
 				+ "D_lrid,D_rpname,D_email,D_cpname,D_said,D_order,D_dlid from Drelation,Dept "
 				+ "where DD_did = D_id and DRL_id = '" + escapeSql(drlid) + "'";
-		if (order != null) {
-			sql += " order by D_order";
-		}
+		sql += order != null ? " order by D_order" : " order by D_id";
 		Map sons = new HashMap();
 		Set pairs = new HashSet();
 		String[][] data = query(sql);
