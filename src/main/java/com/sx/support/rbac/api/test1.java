@@ -1,5 +1,6 @@
 package com.sx.support.rbac.api;
 
+import com.sx.conf.RbacConfig;
 import com.sx.rbac.DeptTree;
 import com.sx.support.rbac.po.UserDetailPO;
 import com.sx.tag.treetag.bean.TreeData;
@@ -17,7 +18,7 @@ public class test1 {
     {
         System.out.println(dd.getClass());
     }
-    private String url = "http://203.0.113.10:8080/rbac/";
+    private String url = RbacConfig.getRBACURL();
 
     public void mm()
     {
@@ -26,8 +27,7 @@ public class test1 {
     }
 	public UserDetailPO queryUserDetailRemote(String nickname, String password){
 		try{
-			// The base url already ends in a slash, so this path gets a double slash; the method
-			// name also goes in the query string.
+			// The method name also goes in the query string.
 			String endpoint = new StringBuffer(url).append("/services/RBACWebService").append("?method=").append("queryUserDetailRemote").toString();
 			Service service = new Service();
 			Call call = (Call)service.createCall();
