@@ -28,16 +28,21 @@ public class DbCommon {
 		return DriverManager.getConnection(url, user, password);
 	}
 
+	private static PreparedStatement prepare(Connection con, String sql, String[] params) throws SQLException {
+		PreparedStatement ps = con.prepareStatement(sql);
+		for (int i = 0; i < params.length; i++) {
+			ps.setString(i + 1, params[i]);
+		}
+		return ps;
+	}
+
 	public dbSQLResult querySql(String sql) {
 		return querySql(sql, new String[0]);
 	}
 
 	/** The values of the ? marks go in params. */
 	public dbSQLResult querySql(String sql, String[] params) {
-		try (Connection con = connect(); PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				ps.setString(i + 1, params[i]);
-			}
+		try (Connection con = connect(); PreparedStatement ps = prepare(con, sql, params)) {
 			try (ResultSet rs = ps.executeQuery()) {
 				int columns = rs.getMetaData().getColumnCount();
 				List rows = new ArrayList();
@@ -69,10 +74,7 @@ public class DbCommon {
 	}
 
 	public boolean execSql(String sql, String[] params) {
-		try (Connection con = connect(); PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				ps.setString(i + 1, params[i]);
-			}
+		try (Connection con = connect(); PreparedStatement ps = prepare(con, sql, params)) {
 			ps.executeUpdate();
 			return true;
 		} catch (SQLException e) {

@@ -512,7 +512,8 @@ public class Tree extends JApplet implements TreeSelectionListener,
    * 添加所有单位
    */
   public void addAllDeptNode(String deptNodes) {
-    ByteArrayInputStream bis = new ByteArrayInputStream(deptNodes.getBytes());
+    //页面传来的串每个字符为序列化数据的一个字节
+    ByteArrayInputStream bis = new ByteArrayInputStream(deptNodes.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
     ObjectInputStream ois = null;
     DeptNodeTree dnt = null;
     try {
@@ -700,17 +701,10 @@ public class Tree extends JApplet implements TreeSelectionListener,
             if (flag) { //若子节点中有授权单位，则不删除                   
               continue;
             }
-            else { //若子节点中无授权单位，则判断此单位是否是授权单位
-              for (int j = 0; j < saDeptList.size(); j++) {
-                if (stn.getId().equals(saDeptList.get(j))) {
-                  continue;
-                }
-                else {
-                  //若删除的是单位
-                  stn.removeFromParent();
-                  return false;
-                }
-              }
+            else { //若子节点中无授权单位，则删除此单位(它不是授权单位)，接着看其后的单位
+              stn.removeFromParent();
+              deptCount--;
+              i--;
             }
           }
         }
@@ -1526,7 +1520,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
       if (stn.getType() == 1) {
         if (stn.getId().equals(deptId)) {
           DefaultTreeModel model = new DefaultTreeModel(root);
-          model.insertNodeInto(userDtn, stn, stn.getChildCount());
+          model.insertNodeInto( (SxTreeNode) userDtn.clone(), stn, stn.getChildCount());
         }
         insertUser(userDtn, stn, deptId);
       }
@@ -1692,6 +1686,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
    */
   public void updateNodeEx(String nodes, String nodeid, String type) {
     this.nowAddNode.setUserObject(nodes);
+    ( (SxTreeNode) nowAddNode).setName(nodes);
     if ( ( (SxTreeNode) nowAddNode).getType() == 8) {
       this.updateUser(nodes, nodeid, root.getChildAt(0));
     }
