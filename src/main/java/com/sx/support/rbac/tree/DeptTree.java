@@ -1,7 +1,6 @@
 package com.sx.support.rbac.tree;
 
 import com.sx.db.DbCommon;
-import com.sx.support.dba.dbSQLResult;
 import com.sx.support.rbac.applet.DeptNodeTree;
 import com.sx.support.rbac.applet.UserRole;
 import com.sx.support.rbac.common.DBFactory;
@@ -28,11 +27,11 @@ public class DeptTree {
 
 		String sql = "select DD_did,DD_superdid,D_name,D_desc,D_address,D_phone,D_deftime,"
 				+ "D_lrid,D_rpname,D_email,D_cpname,D_said,D_order,D_dlid from Drelation,Dept "
-				+ "where DD_did = D_id and DRL_id = '" + escapeSql(drlid) + "'";
+				+ "where DD_did = D_id and DRL_id = ?";
 		sql += order != null ? " order by D_order" : " order by D_id";
 		Map sons = new HashMap();
 		Set pairs = new HashSet();
-		String[][] data = query(sql);
+		String[][] data = query(sql, new String[] { drlid });
 		for (int i = 0; i < data.length; i++) {
 			if (pairs.add(data[i][1] + "\t" + data[i][0])) {
 				group(sons, data[i][1], data[i]);
@@ -40,44 +39,39 @@ public class DeptTree {
 		}
 
 		Map roles = new HashMap();
-		data = query("select UR_uid,UR_rid from URAssign");
+		data = query("select UR_uid,UR_rid from URAssign", new String[0]);
 		for (int i = 0; i < data.length; i++) {
 			group(roles, data[i][0], data[i][1]);
 		}
 
 		Map users = new HashMap();
 		data = query("select distinct UD_did,U_id,U_name,U_sex,U_duty,U_email,U_phone,U_nickname,U_order "
-				+ "from UDbelong,UserInfo where UD_uid = U_id order by U_order");
+				+ "from UDbelong,UserInfo where UD_uid = U_id order by U_order", new String[0]);
 		for (int i = 0; i < data.length; i++) {
 			group(users, data[i][0], data[i]);
 		}
 
-		addSons(root, "0", drlid, sons, users, roles, new HashSet());
+		addSons(root, "0", drlid, sons, users, roles);
 		return root;
 	}
 
 	private void addSons(DeptNodeTree node, String did, String drlid, Map sons,
-			Map users, Map roles, Set path) {
+			Map users, Map roles) {
 		List list = (List) sons.get(did);
 		if (list == null) {
 			return;
 		}
-		path.add(did);
 		for (int i = 0; i < list.size(); i++) {
 			String[] row = (String[]) list.get(i);
-			if (path.contains(row[0])) {
-				continue;
-			}
 			DeptNodeTree son = new DeptNodeTree();
 			son.setDpo(toDept(row, drlid));
 			List userRows = (List) users.get(row[0]);
 			for (int j = 0; userRows != null && j < userRows.size(); j++) {
 				son.getUsers().add(toUserRole((String[]) userRows.get(j), roles));
 			}
-			addSons(son, row[0], drlid, sons, users, roles, path);
+			addSons(son, row[0], drlid, sons, users, roles);
 			node.getSon().add(son);
 		}
-		path.remove(did);
 	}
 
 	private DeptPO toDept(String[] row, String drlid) {
@@ -126,15 +120,7 @@ public class DeptTree {
 		list.add(value);
 	}
 
-	private String[][] query(String sql) {
-		dbSQLResult rs = mydb.querySql(sql);
-		if (rs == null || rs.getReturnCode() != 0 || rs.getRows() <= 0 || rs.getData() == null) {
-			return new String[0][0];
-		}
-		return rs.getData();
-	}
-
-	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
+	private String[][] query(String sql, String[] params) {
+		return mydb.querySql(sql, params).getData();
 	}
 }
