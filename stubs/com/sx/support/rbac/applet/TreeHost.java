@@ -32,20 +32,20 @@ public class TreeHost implements AppletStub, AppletContext {
 
 	/** args: server URL, SA id, true/false (is admin) */
 	public static void main(String[] args) throws Exception {
-		open(args[0], args[1], args[2]);
-	}
-
-	/** Loads the console in a window as the page did and returns it. */
-	public static Tree open(String base, String said, String isAdmin) throws Exception {
-		Tree tree = new Tree();
-		tree.setStub(new TreeHost(base));
-		tree.init();
-		tree.start();
+		Tree tree = load(args[0], args[1], args[2]);
 		JFrame frame = new JFrame("控制台");
 		frame.getContentPane().add(tree);
 		frame.setSize(360, 720);
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.setVisible(true);
+	}
+
+	/** Loads the console as the page did and returns it. */
+	public static Tree load(String base, String said, String isAdmin) throws Exception {
+		Tree tree = new Tree();
+		tree.setStub(new TreeHost(base));
+		tree.init();
+		tree.start();
 		tree.setUserId(said, isAdmin);
 		tree.getDept();
 		tree.getSa();

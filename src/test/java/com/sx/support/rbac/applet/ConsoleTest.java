@@ -33,21 +33,9 @@ public class ConsoleTest {
 		TreeServlet.loadDeptTrees();
 	}
 
-	/** The console as its host joins it, without a window (nothing paints while a test changes the tree). */
+	/** The console as its host loads it, without a window (nothing paints while a test changes the tree). */
 	static Tree open(String said, String isAdmin) throws Exception {
-		Tree t = new Tree();
-		t.setStub(new TreeHost(TestServer.url));
-		t.init();
-		t.start();
-		t.setUserId(said, isAdmin);
-		t.getDept();
-		t.getSa();
-		t.getOperation();
-		t.getPermission();
-		t.getRole();
-		t.getRes();
-		t.getCustomDT();
-		return t;
+		return TreeHost.load(TestServer.url, said, isAdmin);
 	}
 
 	/** The node at the path of names, each found below the one before. */
