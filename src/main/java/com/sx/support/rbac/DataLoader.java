@@ -105,7 +105,7 @@ public class DataLoader {
 			if (this.myAllRole == null) {
 				this.myAllRole = getAllRole();
 			}
-			for (int j = 0; j < this.myAllRole.length; j++) {
+			for (int j = 0; this.myAllRole != null && j < this.myAllRole.length; j++) {
 				if (this.myAllRole[j][1].equals(myrs.getData()[i][0])) {
 					roleList.add(this.myAllRole[j][0]);
 				}
@@ -170,7 +170,7 @@ public class DataLoader {
 			if (this.myRPAssign == null) {
 				this.myRPAssign = getAllRPAssign();
 			}
-			for (int j = 0; j < this.myRPAssign.length; j++) {
+			for (int j = 0; this.myRPAssign != null && j < this.myRPAssign.length; j++) {
 				if (this.myRPAssign[j][5].equals(rs.getData()[i][0])) {
 					POpObPO poo = new POpObPO();
 					poo.setPOO_pid(this.myRPAssign[j][0]);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sx.support.rbac.po.SAPO;
+import com.sx.support.rbac.remote.RemoteOfWebServices;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,5 +52,6 @@ public class SALoginTest {
 		assertTrue(new SALogin().changePasswordWithMd5());
 		assertEquals("cfcd208495d565ef66e7dff9f98764da", TestServer.value("select U_pwd from UserInfo where U_id = '000001'"));
 		assertFalse(new SALogin().changePasswordWithMd5());
+		assertEquals("000003", new RemoteOfWebServices().isValidUser("plain", "plain"));
 	}
 }

@@ -5,6 +5,7 @@ import com.sx.support.rbac.conf.TypeConf;
 import com.sx.support.rbac.po.UserDetailPO;
 
 import java.lang.reflect.Method;
+import java.util.regex.Pattern;
 
 public class LoginImplementWebService extends ParentWebservicesClient implements Login{
 	private Login myLogin;
@@ -35,16 +36,18 @@ public class LoginImplementWebService extends ParentWebservicesClient implements
 		for (int i = 0; i < CParameter.length; i++) {
 			CParameter[i] = Parameter[i].getClass();
 		}		
+		Login login = myLogin;
 		if(webserviceMethod!=null && localMethod!=null){
-			if(webserviceMethod.indexOf(MethodName)>=0){
-				myLogin = myWebservice;
+			Pattern name = Pattern.compile("\\b" + MethodName + "\\b");
+			if(name.matcher(webserviceMethod).find()){
+				login = myWebservice;
 			}
-			if(localMethod.indexOf(MethodName)>=0){
-				myLogin = myLocal;
+			if(name.matcher(localMethod).find()){
+				login = myLocal;
 			}		
 		}
-		Method method = myLogin.getClass().getMethod(MethodName, CParameter);
-		return  method.invoke(myLogin, Parameter);
+		Method method = login.getClass().getMethod(MethodName, CParameter);
+		return  method.invoke(login, Parameter);
 	}
 	
 	/**

@@ -14,6 +14,7 @@ import com.sx.support.rbac.po.UserDetailPO;
 import com.sx.support.rbac.po.UserInfoPO;
 
 import java.lang.reflect.Method;
+import java.util.regex.Pattern;
 
 /**
  * Each public method packs its arguments into an array and dispatches through getReturnValue by
@@ -34,8 +35,7 @@ public class UserInfoImplementWebService implements UserInfoDesc {
 
 	/**
 	 * Both implementations are built eagerly so that routing by name can switch between them
-	 * without building new instances on each call. These two fields stay the same for the life of
-	 * this object.
+	 * without building new instances on each call.
 	 */
 	private UserInfoDesc myWebservice = new UserInfoWebService();
 
@@ -86,29 +86,27 @@ public class UserInfoImplementWebService implements UserInfoDesc {
 		}
 		// Routing by name is used only when both lists are configured. If either list is null,
 		// every call goes to the implementation chosen in the constructor.
+		UserInfoDesc desc = myUserInfoDesc;
 		if (webserviceMethod != null && localMethod != null) {
-			// indexOf performs a substring test on the configured list, not an exact name match. A
-			// configured name such as "queryAllDeptRemoteX" would also select
-			// "queryAllDeptRemote", and so would any short name that appears inside a longer one.
-			if (webserviceMethod.indexOf(MethodName) >= 0) {
-				// This assignment writes to the shared field and is never reset. A method whose
-				// name is in neither list keeps whichever implementation the previous call chose,
-				// or the one set by the constructor if no routed call has happened yet. Because of
-				// this, concurrent calls on one instance can dispatch through each other's choice.
-				myUserInfoDesc = myWebservice;
+			// A configured name matches only as a whole word, so "checkUser1" does not select
+			// "checkUser". The choice holds for this call alone; a method whose name is in neither
+			// list goes to the implementation chosen in the constructor.
+			Pattern name = Pattern.compile("\\b" + MethodName + "\\b");
+			if (name.matcher(webserviceMethod).find()) {
+				desc = myWebservice;
 			}
 			// This check runs after the webservice check, so a name that appears in both lists
 			// ends up on the local implementation.
-			if (localMethod.indexOf(MethodName) >= 0) {
-				myUserInfoDesc = myLocal;
+			if (name.matcher(localMethod).find()) {
+				desc = myLocal;
 			}
 		}
-		Method method = myUserInfoDesc.getClass().getMethod(MethodName,
+		Method method = desc.getClass().getMethod(MethodName,
 				CParameter);
 		// Any exception thrown by the target method arrives wrapped in InvocationTargetException.
 		// That means a ParamException raised inside the target is not caught by the callers'
 		// ParamException handlers and is only printed.
-		Object returnvalue = method.invoke(myUserInfoDesc, Parameter);
+		Object returnvalue = method.invoke(desc, Parameter);
 		return returnvalue;
 	}
 

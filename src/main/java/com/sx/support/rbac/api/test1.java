@@ -57,9 +57,9 @@ public class test1 {
 		String opid = null;
 		String obid = null;
 		Boolean ret = null;
-     // This throws a NullPointerException when the remote query returned null; the value is
-     // overwritten on the next line anyway.
-     sessionid =  upo.getSessionId();
+     // The value is overwritten on the next line anyway.
+     if (upo != null)
+         sessionid =  upo.getSessionId();
      sessionid = "7d7b340f6e3200";
 		uid = "000001";
 		opid = "0000000001";

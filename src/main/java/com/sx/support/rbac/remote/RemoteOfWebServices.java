@@ -48,8 +48,7 @@ public class RemoteOfWebServices implements Login
 		if(nickname != null)
 			nickname=nickname.trim();
 		if(password != null)
-			password=password.trim();
-		new MD5();
+			password=new MD5().getMD5ofStr(password.trim()).toLowerCase();
 		String sql=" select U_id from UserInfo ";
 		sql+=" where u_nickname='"+escapeSql(nickname)+"' and u_pwd='"+escapeSql(password)+"'";
 		dbSQLResult rs=mydb.querySql(sql);
@@ -130,6 +129,10 @@ public class RemoteOfWebServices implements Login
 		if(myrs.getReturnCode()!=0)
 		{
 			ExceptionTools.throwSqlReturnCodeException("queryUserDetailRemote", sql);
+		}
+		if(myrs.getRows()==0)
+		{
+			ExceptionTools.throwSqlNoResultException("queryUserDetailRemote", sql);
 		}
 		UserDetailPO myUserDetailPO=new UserDetailPO();
 		myUserDetailPO.setUserId(myrs.getData()[0][0]);
@@ -403,7 +406,6 @@ public class RemoteOfWebServices implements Login
 				myUserDetailPO[n].setUserName(myrs[i].getData()[j][1]);
 				myUserDetailPO[n].setUserSex(myrs[i].getData()[j][2]);
 				myUserDetailPO[n].setUserDeftime(myrs[i].getData()[j][3]);
-				myUserDetailPO[n].setUserPwd(myrs[i].getData()[j][4]);
 				myUserDetailPO[n].setUserKey(myrs[i].getData()[j][5]);
 				myUserDetailPO[n].setUserCaid(myrs[i].getData()[j][6]);
 				myUserDetailPO[n].setUserCardid(myrs[i].getData()[j][7]);
@@ -620,7 +622,7 @@ public class RemoteOfWebServices implements Login
     			myDeptUserPO[i] = new DeptUserPO[myDeptPO[i].length + 1];
     			myDeptUserPO[i][0] = new DeptUserPO();
     			myDeptUserPO[i][0].setD_id(depts[i]);
-    			myDeptUserPO[i][0].setD_name(getDeptNameRemote(depts[i]));
+    			myDeptUserPO[i][0].setD_name(depts[i]==null ? null : getDeptNameRemote(depts[i]));
     			myDeptUserPO[i][0].setDD_Superdid("0");
     			myDeptUserPO[i][0].setMyUserInfoPO((UserInfoPO[])userInfoMap.get(depts[i]));
     			for (int j = 0; j < myDeptPO[i].length; j++) {

@@ -34,6 +34,7 @@ public class DeptTreeServlet extends HttpServlet implements DBERRCODE {
 		req.setCharacterEncoding("GBK");
 		String drlid = req.getParameter("drlid");
 		String sql = "";
+		String[] params = new String[0];
 		OutputStream out = res.getOutputStream();
 		ObjectOutputStream objStream = new ObjectOutputStream(out);
 		if (drlid == null) { //新建树
@@ -43,11 +44,8 @@ public class DeptTreeServlet extends HttpServlet implements DBERRCODE {
 			try {
 				drlid = new CommonPKMaker().getPrimeryKey("DeptRelation",
 						"DRL_id", 2);
-				sql = new StringBuffer(
-						"insert into DeptRelation(DRL_id,DRL_name,DRL_deftime) values('").append(
-						drlid).append("','").append(drl_name).append("','")
-						.append(nowTime).append("')").toString();
-				boolean flag = mydb.execSql(sql);
+				sql = "insert into DeptRelation(DRL_id,DRL_name,DRL_deftime) values(?,?,?)";
+				boolean flag = mydb.execSql(sql, new String[] { drlid, drl_name, nowTime });
 				if (!flag) {
 					objStream.writeObject("false");
 					return;
@@ -61,6 +59,8 @@ public class DeptTreeServlet extends HttpServlet implements DBERRCODE {
 				objStream.writeObject(drlid);
 			} catch (Exception e) {
 				e.printStackTrace();
+				objStream.writeObject("false");
+				return;
 			}
 			objStream.writeObject("true");
 			String msg = req.getParameter("msg");
@@ -91,14 +91,10 @@ public class DeptTreeServlet extends HttpServlet implements DBERRCODE {
 				return;
 			} else if (type != null && type.equals("delete")) {
 				String drlname = req.getParameter("drlname");
-				sql = new StringBuffer("update DeptRelation set DRL_name = '")
-						.append(drlname).append("' where DRL_id = '").append(
-								drlid).append("'").toString();
-				mydb.execSql(sql);
-				sql = new StringBuffer(
-						"delete from Drelation where DRL_id = '")
-						.append(drlid).append("'").toString();
-				mydb.execSql(sql);
+				sql = "update DeptRelation set DRL_name = ? where DRL_id = ?";
+				mydb.execSql(sql, new String[] { drlname, drlid });
+				sql = "delete from Drelation where DRL_id = ?";
+				mydb.execSql(sql, new String[] { drlid });
 				String msg = req.getParameter("msg");
 				String ip = req.getParameter("ip");
 				String op = req.getParameter("op");
@@ -116,17 +112,11 @@ public class DeptTreeServlet extends HttpServlet implements DBERRCODE {
 			String pid = req.getParameter("superid");
 			String sid = req.getParameter("sonid");
 			if (sid == null) {
-				sql = new StringBuffer(
-						"insert into Drelation(DRL_id,DD_did,DD_superdid,DD_underlingdid) values ('")
-						.append(drlid).append("','").append(did).append("','")
-						.append(pid).append("','0')").toString();
+				sql = "insert into Drelation(DRL_id,DD_did,DD_superdid,DD_underlingdid) values (?,?,?,'0')";
+				params = new String[] { drlid, did, pid };
 			} else {
-				sql = new StringBuffer(
-						"select DD_underlingdid from Drelation where DD_did = '")
-						.append(did).append(
-								"' and DD_underlingdid = '0' and DRL_id = '")
-						.append(drlid).append("'").toString();
-				dbSQLResult rs = mydb.querySql(sql);
+				sql = "select DD_underlingdid from Drelation where DD_did = ? and DD_underlingdid = '0' and DRL_id = ?";
+				dbSQLResult rs = mydb.querySql(sql, new String[] { did, drlid });
 				if (rs.getReturnCode() != 0) {
 					objStream.writeObject("false");
 					return;
@@ -137,35 +127,24 @@ public class DeptTreeServlet extends HttpServlet implements DBERRCODE {
 					bUpdate = false;
 				}
 				if (!did.equals("0")) {
-					if (bUpdate)
-						sql = new StringBuffer(
-								"update Drelation set DD_underlingdid = '")
-								.append(sid).append("' where DD_did = '")
-								.append(did).append(
-										"' and DD_underlingdid = '0' ")
-								.append("and DRL_id = '").append(drlid).append(
-										"'").toString();
-					else { //该部门已有下级部门,插入新的下级关系
-						sql = new StringBuffer(
-								"select DD_superdid from Drelation where DD_did = '")
-								.append(did).append(
-										"' and DRL_id = '00'").toString();
-						rs = mydb.querySql(sql);
+					if (bUpdate) {
+						sql = "update Drelation set DD_underlingdid = ? where DD_did = ? and DD_underlingdid = '0' and DRL_id = ?";
+						params = new String[] { sid, did, drlid };
+					} else { //该部门已有下级部门,插入新的下级关系
+						sql = "select DD_superdid from Drelation where DD_did = ? and DRL_id = '00'";
+						rs = mydb.querySql(sql, new String[] { did });
 						String superId = "0";
 						if (rs.getRows() > 0)
 							superId = rs.getData()[0][0];
-						sql = new StringBuffer(
-								"insert into Drelation(DRL_id,DD_did,DD_superdid,DD_underlingdid) values ('")
-								.append(drlid).append("','").append(did)
-								.append("','").append(superId).append("','")
-								.append(sid).append("')").toString();
+						sql = "insert into Drelation(DRL_id,DD_did,DD_superdid,DD_underlingdid) values (?,?,?,?)";
+						params = new String[] { drlid, did, superId, sid };
 					}
 
 				} else
 					sql = "";
 			}
 			if (!sql.equals("")) {
-				if (!mydb.execSql(sql)) {
+				if (!mydb.execSql(sql, params)) {
 					objStream.writeObject("false");
 					return;
 				}

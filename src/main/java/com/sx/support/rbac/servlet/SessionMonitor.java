@@ -66,6 +66,7 @@ public class SessionMonitor extends Thread implements DBERRCODE {
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				break;
 			}	
 		}
 	}
@@ -101,7 +102,7 @@ public class SessionMonitor extends Thread implements DBERRCODE {
 	 		minute = Integer.parseInt(time.substring(10,12));
 	 		second = Integer.parseInt(time.substring(12));
 	 	}
-	 	GregorianCalendar calendar=new GregorianCalendar(year,month,day,hour,minute,second); 
+	 	GregorianCalendar calendar=new GregorianCalendar(year,month-1,day,hour,minute,second); 
 	 	return calendar;
 	}
 	public static void main(String[] args) {

@@ -54,13 +54,14 @@ public class ClientTest {
 		String sid = new LoginFactory().getInstance("1").queryUserDetailRemote("testUser", "0").getSessionId();
 		UserInfoDesc userInfo = new UserInfoFactory().getInstance("1");
 		return userInfo.checkUser(sid, "000001", "0000000001", "0000000121") + " "
-				+ userInfo.getUserNameRemote("000001") + " " + userInfo.queryAllDeptRemote().length;
+				+ userInfo.getUserNameRemote("000001") + " " + userInfo.queryAllDeptRemote().length + " "
+				+ userInfo.queryOneDeptRemote("0002").length;
 	}
 
 	@Test
 	public void typeOneGoesOverSoap() throws Exception {
 		settings("1", null, null, TestServer.url);
-		assertEquals("true 测试用户 3", answers());
+		assertEquals("true 测试用户 3 1", answers());
 		settings("1", null, null, DEAD);
 		assertNull(new UserInfoFactory().getInstance("1").getDeptNameRemote("0001"));
 		assertNull(new LoginFactory().getInstance("1").queryUserDetailRemote("testUser", "0"));
@@ -69,7 +70,7 @@ public class ClientTest {
 	@Test
 	public void typeThreeRunsInProcess() throws Exception {
 		settings("3", null, null, DEAD);
-		assertEquals("true 测试用户 3", answers());
+		assertEquals("true 测试用户 3 1", answers());
 	}
 
 	@Test
@@ -77,6 +78,7 @@ public class ClientTest {
 		settings("1", "", "getDeptNameRemote", DEAD);
 		UserInfoDesc userInfo = new UserInfoFactory().getInstance("1");
 		assertEquals("总部", userInfo.getDeptNameRemote("0001"));
+		assertNull(userInfo.getUserNameRemote("000001"));
 		settings("3", "getDeptNameRemote", "", DEAD);
 		assertNull(new UserInfoFactory().getInstance("1").getDeptNameRemote("0001"));
 	}
@@ -108,5 +110,7 @@ public class ClientTest {
 		assertTrue(printed.toString("UTF-8").contains(TestServer.url + "/services/RBACWebService?method=checkUser"));
 		assertTrue(printed.toString("UTF-8").trim().endsWith("false"));
 		assertEquals("1", TestServer.value("select count(*) from SessionInfo where S_uid = '000001'"));
+		settings("1", null, null, DEAD);
+		new test1().t1();
 	}
 }

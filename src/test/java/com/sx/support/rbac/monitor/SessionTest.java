@@ -10,6 +10,7 @@ import com.sx.support.rbac.servlet.TreeServlet;
 import com.sx.support.rbac.session.UserSession;
 
 import java.lang.reflect.Proxy;
+import java.text.SimpleDateFormat;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -88,5 +89,6 @@ public class SessionTest {
 		assertEquals("1 session1", status(missing));
 		assertEquals("1 60", status(old));
 		assertEquals("3 ", status(live));
+		assertEquals("20260131", new SimpleDateFormat("yyyyMMdd").format(monitor.getTime("20260131120000").getTime()));
 	}
 }

@@ -102,6 +102,8 @@ public class WebServiceTest {
 	@Test
 	public void userQueries() throws Exception {
 		assertEquals(3, ws.queryAllUserRemote().length);
+		assertNull(ws.queryAllUserRemote()[0].getUserPwd());
+		assertNull(ws.getUserWithDeptid("0002").getUserPwd());
 		assertEquals("测试用户", ws.getUserNameRemote("000001"));
 		assertArrayEquals(new String[] { "超级管理员", null }, ws.getUserNamesRemote(new String[] { "000002", "999" }));
 		assertEquals("000001", ws.getUserWithDeptid("0002").getUserId());
@@ -123,6 +125,7 @@ public class WebServiceTest {
 		DeptUserPO[] units = ws.queryAllDeptWithUserRemote(new String[] { "0001" }, "00")[0];
 		assertEquals(3, units.length);
 		assertEquals("000002", units[0].getMyUserInfoPO()[0].getU_id());
+		assertEquals(4, ws.queryAllDeptWithUserRemote(new String[] { null }, "00")[0].length);
 	}
 
 	@Test

@@ -49,5 +49,8 @@ public class DeptTreeServletTest {
 		assertEquals("true", get("drlid=01&type=delete&drlname=gone&said=000001&deptid=0003&superid=0", 1)[0]);
 		assertEquals("gone", TestServer.value("select DRL_name from DeptRelation where DRL_id = '01'"));
 		assertEquals("0003 1", TestServer.value("select max(DD_did)||' '||count(*) from Drelation where DRL_id = '01'"));
+		created = get("drlName=" + URLEncoder.encode("Bob's tree", "UTF-8"), 2);
+		assertEquals("02 true", created[0] + " " + created[1]);
+		assertEquals("Bob's tree", TestServer.value("select DRL_name from DeptRelation where DRL_id = '02'"));
 	}
 }

@@ -128,7 +128,6 @@ public class GetUserInfo {
 		        myUserDetailPO.setUserSex(myrs.getData()[0][2]);
 		        myUserDetailPO.setUserDId(myrs.getData()[0][3]);
 		        myUserDetailPO.setUserDeftime(myrs.getData()[0][4]);
-		        myUserDetailPO.setUserPwd(myrs.getData()[0][5]);
 		        myUserDetailPO.setUserKey(myrs.getData()[0][6]);
 		        myUserDetailPO.setUserCaid(myrs.getData()[0][7]);
 		        myUserDetailPO.setUserCardid(myrs.getData()[0][8]);
@@ -199,7 +198,6 @@ public class GetUserInfo {
 			       myUserDetailPO[i].setUserSex(myrs.getData()[i][2]);
 			       myUserDetailPO[i].setUserDId(myrs.getData()[i][3]);
 			       myUserDetailPO[i].setUserDeftime(myrs.getData()[i][4]);
-			       myUserDetailPO[i].setUserPwd(myrs.getData()[i][5]);
 			       myUserDetailPO[i].setUserKey(myrs.getData()[i][6]);
 			       myUserDetailPO[i].setUserCaid(myrs.getData()[i][7]);
 			       myUserDetailPO[i].setUserCardid(myrs.getData()[i][8]);
