@@ -20,6 +20,7 @@ import java.io.ObjectStreamClass;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.List;
@@ -83,10 +84,10 @@ public class Tree extends JApplet implements TreeSelectionListener,
 
   private String saId;
   private boolean saIsAdmin;
-  private List saDeptList;
-  private List saUserList;
-  private List saRoleList;
-  private List saSaList;
+  private List saDeptList = new LinkedList();
+  private List saUserList = new LinkedList();
+  private List saRoleList = new LinkedList();
+  private List saSaList = new LinkedList();
 
   static {
     try {
@@ -760,7 +761,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
       URL url = new URL(this.getCodeBase(),
                         new StringBuffer(String.valueOf(appContext)).append(
                             "/treeoperation?itemType=dept&did=").append(did).
-                        append("&deptname=").append(deptName).toString());
+                        append("&deptname=").append(URLEncoder.encode(deptName, "UTF-8")).toString());
       URLConnection con = null;
       con = url.openConnection();
       con.setUseCaches(false);
@@ -800,7 +801,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
       URL url = new URL(this.getCodeBase(),
                         new StringBuffer(String.valueOf(appContext)).append(
                             "/treeoperation?itemType=user&userid=").append(uid).
-                        append("&username=").append(userName).toString());
+                        append("&username=").append(URLEncoder.encode(userName, "UTF-8")).toString());
       URLConnection con = null;
       con = url.openConnection();
       con.setUseCaches(false);
@@ -839,7 +840,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
       URL url = new URL(this.getCodeBase(),
                         new StringBuffer(String.valueOf(appContext)).append(
                             "/treeoperation?itemType=sa&said=").append(said).
-                        append("&saname=").append(saName).toString());
+                        append("&saname=").append(URLEncoder.encode(saName, "UTF-8")).toString());
       URLConnection con = null;
       con = url.openConnection();
       con.setUseCaches(false);
@@ -878,7 +879,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
       URL url = new URL(this.getCodeBase(),
                         new StringBuffer(String.valueOf(appContext)).append(
                             "/treeoperation?itemType=objtype&objid=").append(objid).
-                        append("&restypename=").append(restypeName).toString());
+                        append("&restypename=").append(URLEncoder.encode(restypeName, "UTF-8")).toString());
       URLConnection con = null;
       con = url.openConnection();
       con.setUseCaches(false);
@@ -917,7 +918,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
       URL url = new URL(this.getCodeBase(),
                         new StringBuffer(String.valueOf(appContext)).append(
                             "/treeoperation?itemType=obj&objid=").append(objid).
-                        append("&resname=").append(resName).toString());
+                        append("&resname=").append(URLEncoder.encode(resName, "UTF-8")).toString());
       URLConnection con = null;
       con = url.openConnection();
       con.setUseCaches(false);
@@ -955,7 +956,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
       URL url = new URL(this.getCodeBase(),
                         new StringBuffer(String.valueOf(appContext)).append(
                             "/treeoperation?itemType=operation&opid=").append(
-                            opId).append("&opname=").append(operateName).
+                            opId).append("&opname=").append(URLEncoder.encode(operateName, "UTF-8")).
                         toString());
       URLConnection con = null;
       con = url.openConnection();
@@ -1033,7 +1034,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
       URL url = new URL(this.getCodeBase(),
                         new StringBuffer(String.valueOf(appContext)).append(
                             "/treeoperation?itemType=dtdelete&dtid=").append(
-                            dtId).append("&dtname=").append(dtName).toString());
+                            dtId).append("&dtname=").append(URLEncoder.encode(dtName, "UTF-8")).toString());
       URLConnection con = null;
       con = url.openConnection();
       con.setUseCaches(false);
@@ -1072,7 +1073,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
                         new StringBuffer(String.valueOf(appContext)).append(
                             "/treeoperation?itemType=role&roleid=").append(
                             roleid).
-                        append("&rolename=").append(roleName).toString());
+                        append("&rolename=").append(URLEncoder.encode(roleName, "UTF-8")).toString());
       URLConnection con = null;
       con = url.openConnection();
       con.setUseCaches(false);
@@ -1503,7 +1504,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
       SxTreeNode stn = new SxTreeNode(nodes);
       stn.setId(nodeid);
       stn.setName(nodes);
-      dtn.setType(Integer.parseInt(type));
+      stn.setType(Integer.parseInt(type));
       this.addPermission(tn, ( (SxTreeNode) nowAddNode).getId(), stn);
     }
   }
@@ -1828,7 +1829,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
         win.eval("javascript:reLogin()");
       }
 
-      if (!selectionNode.toString().equals("修改密码")) {
+      if (!selectionNode.toString().equals("修改密码") && selectionNode.getParent() != null) {
         if (selectionNode.getParent().toString().equals("控制台") ||
             selectionNode.getParent().toString().equals("安全管理") ||
             selectionNode.getParent().toString().equals("控制台") ||

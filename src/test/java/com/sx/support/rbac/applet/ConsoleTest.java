@@ -113,6 +113,15 @@ public class ConsoleTest {
 		Tree plain = open("000003", "false");
 		assertEquals("组织机构[总部[超级管理员, 分部[测试用户]]]", text(node(plain, "组织机构")));
 		assertNull(node(plain, "修改密码"));
+
+		Tree offline = new Tree();
+		offline.setStub(new TreeHost("http://localhost:1/rbac"));
+		offline.init();
+		offline.start();
+		offline.setUserId("000003", "false");
+		offline.setStub(new TreeHost(TestServer.url));
+		offline.getDept();
+		assertEquals("组织机构", text(node(offline, "组织机构")));
 	}
 
 	@Test
@@ -147,6 +156,12 @@ public class ConsoleTest {
 		assertEquals("操作[修改] 管理员[Administrator, 管理员] 角色[读者] 自定义单位树", text(node(t, "操作")) + " "
 				+ text(node(t, "安全管理/管理员")) + " " + text(node(t, "角色")) + " " + text(node(t, "自定义单位树")));
 		assertNull(TreeServlet.G_AllRole.get("0002"));
+
+		TestServer.exec("insert into UserInfo (U_id, U_name) values ('000004', 'R&D #1'); insert into UDbelong values ('000004', '0003', '1', '0')");
+		TreeServlet.loadDeptTrees();
+		t.reLoadDept();
+		click(t, "组织机构/R&D #1", t.menuUserDelete);
+		assertEquals("用户删除成功！名称：R&D #1", TestServer.value("select SL_content from securitylog where SL_content like '%R&D%'"));
 	}
 
 	@Test
@@ -157,6 +172,8 @@ public class ConsoleTest {
 		assertTrue(select(t, "项目树").contains("openUrl('deptTree.jsp?drlid=01&drlname=项目树')"));
 		assertTrue(select(t, "会话监控").contains("openUrl('monitor/session_control.jsp')"));
 		assertTrue(click(t, "总部", t.menuAddUser).contains("showDocument " + TestServer.url + "/user_maintain/user_add.jsp?deptid=0001 aright"));
+
+		assertFalse(page(() -> t.tree.setSelectionPath(new TreePath(t.tree.getModel().getRoot()))).contains("openUrl"));
 
 		Tree plain = open("000003", "false");
 		assertFalse(select(plain, "总部").contains("openUrl"));
