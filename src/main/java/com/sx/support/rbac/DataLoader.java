@@ -40,7 +40,7 @@ public class DataLoader {
 
 	private String[][] getAllRPAssign() {
 		String sql = "select POO_pid,POO_opid,POO_obid,POO_deftime,POO_pname,RP_rid ";
-		sql = String.valueOf(sql) + "from P_OP_OB,RPAssign where POO_pid = RP_pid ";
+		sql = sql + "from P_OP_OB,RPAssign where POO_pid = RP_pid ";
 		dbSQLResult rs = this.mydb.querySql(sql);
 		if (rs.getReturnCode() != 0) {
 			return null;
@@ -62,10 +62,9 @@ public class DataLoader {
 	// 载入所有用户
 	private void loadAllUser() {
 		String sql = " select distinct U_id,U_name,U_sex,U_deftime,U_pwd,U_key,";
-		sql = String
-				.valueOf(sql)
+		sql = sql
 				+ "U_caid,U_cardid,U_duty,U_host,U_ip,U_email,U_mp,U_mmask,U_nickname,";
-		sql = String.valueOf(sql)
+		sql = sql
 				+ "U_phone,U_address,U_zip,U_said,U_order,U_comment1 from UserInfo order by U_order";
 		dbSQLResult myrs = this.mydb.querySql(sql);
 		if (myrs.getReturnCode() != 0) {
@@ -122,7 +121,7 @@ public class DataLoader {
 	// 载入所有部门
 	private void loadAllDept() {
 		String sql = " select distinct D_id,D_name,D_desc,D_address,D_phone,D_deftime,";
-		sql = String.valueOf(sql)
+		sql = sql
 				+ "D_lrid,D_rpname,D_email,D_cpname,D_said,D_order,D_dlid from Dept ";
 		dbSQLResult myrs = this.mydb.querySql(sql);
 		if (myrs.getReturnCode() != 0) {

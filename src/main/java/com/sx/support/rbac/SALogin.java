@@ -64,8 +64,7 @@ public class SALogin implements DBERRCODE {
 			return null;
 		}
 		String sql = " select SA_id,SA_password,SA_uid,SA_opsaid,SA_superflag,U_name,U_id from UserInfo,SecurityAdmin ";
-		sql = String
-				.valueOf(sql)
+		sql = sql
 				+ " where U_id = SA_uid and SA_superflag = '1' and u_nickname='"
 				+ escapeSql(nickName) + "' and u_pwd='" + escapeSql(pwd) + "'";
 		dbSQLResult rs = this.mydb.querySql(sql);
@@ -87,7 +86,7 @@ public class SALogin implements DBERRCODE {
 			return ret;
 		}
 		sql = " select SA_id,SA_password,SA_uid,SA_opsaid,SA_superflag,U_name,U_id from UserInfo,SecurityAdmin ";
-		sql = String.valueOf(sql)
+		sql = sql
 				+ " where U_id = SA_uid and u_nickname='" + escapeSql(nickName)
 				+ "' and u_pwd='" + escapeSql(pwd) + "'";
 		rs = this.mydb.querySql(sql);
@@ -128,10 +127,10 @@ public class SALogin implements DBERRCODE {
 			String deftime = date.getDate();
 			String pk = GenerateId.getGenerateId();
 			sql = "insert into SessionInfo(S_id,S_uid,S_createtime,S_endstatus)values('";
-			sql = String.valueOf(sql) + pk + "','";
-			sql = String.valueOf(sql) + uId + "','";
-			sql = String.valueOf(sql) + deftime + "','";
-			sql = String.valueOf(sql) + "3')";
+			sql = sql + pk + "','";
+			sql = sql + uId + "','";
+			sql = sql + deftime + "','";
+			sql = sql + "3')";
 			this.mydb.execSql(sql);
 			sip.setS_id(pk);
 			sip.setS_uid(uId);
@@ -189,10 +188,10 @@ public class SALogin implements DBERRCODE {
 	public boolean checkRemoteUser(String sid, String uid, String opid,
 			String obid) {
 		String sql = "select UR_uid,UR_rid,RP_pid from URAssign,RPAssign,P_OP_OB where ";
-		sql = String.valueOf(sql)
+		sql = sql
 				+ "UR_rid = RP_rid and RP_pid = POO_pid and UR_uid = '" + escapeSql(uid)
 				+ "' and ";
-		sql = String.valueOf(sql) + "POO_opid = '" + escapeSql(opid)
+		sql = sql + "POO_opid = '" + escapeSql(opid)
 				+ "' and POO_obid = '" + escapeSql(obid) + "'";
 		dbSQLResult rs = this.mydb.querySql(sql);
 		if (rs.getRows() <= 0) {
@@ -215,12 +214,12 @@ public class SALogin implements DBERRCODE {
 					new String[] { sid }, "SC_cid", 10);
 			String nowtime = new DateTools().getDate();
 			sql = "insert into SessionContent(SC_sid,SC_cid,SC_uid,SC_opid,SC_obid,SC_optime)values('";
-			sql = String.valueOf(sql) + escapeSql(sid) + "','";
-			sql = String.valueOf(sql) + pk + "','";
-			sql = String.valueOf(sql) + escapeSql(uid) + "','";
-			sql = String.valueOf(sql) + escapeSql(opid) + "','";
-			sql = String.valueOf(sql) + escapeSql(obid) + "','";
-			sql = String.valueOf(sql) + nowtime + "')";
+			sql = sql + escapeSql(sid) + "','";
+			sql = sql + pk + "','";
+			sql = sql + escapeSql(uid) + "','";
+			sql = sql + escapeSql(opid) + "','";
+			sql = sql + escapeSql(obid) + "','";
+			sql = sql + nowtime + "')";
 			this.mydb.execSql(sql);
 		} catch (Exception e) {
 			e.printStackTrace();
