@@ -106,8 +106,7 @@ public class UserInfoImplementWebService implements UserInfoDesc {
 		// Any exception thrown by the target method arrives wrapped in InvocationTargetException.
 		// That means a ParamException raised inside the target is not caught by the callers'
 		// ParamException handlers and is only printed.
-		Object returnvalue = method.invoke(desc, Parameter);
-		return returnvalue;
+		return method.invoke(desc, Parameter);
 	}
 
 	/**

@@ -40,9 +40,7 @@ public class test1 {
 			call.addParameter("nickname",qn,ParameterMode.IN);
 			call.addParameter("password",qn,ParameterMode.IN);
 			call.setReturnType(qn,UserDetailPO.class);
-			Object myUserDetailPO = call.invoke(new Object[]{nickname,password});
-	
-			return (UserDetailPO)myUserDetailPO;
+			return (UserDetailPO)call.invoke(new Object[]{nickname,password});
 		}catch(Exception e){
 			e.printStackTrace();
 			return null;

@@ -99,8 +99,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
   }
 
   public String getUrl() {
-    URL url = this.getCodeBase();
-    return url.toString();
+    return this.getCodeBase().toString();
   }
 
   public void init() {
@@ -226,7 +225,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
 
       tree.addMouseListener(new MouseAdapter() {
         public void mousePressed(MouseEvent evt) {
-          if (evt.getButton() == 3) {
+          if (evt.getButton() == MouseEvent.BUTTON3) {
             try {
               if (evt.getSource() == tree && tree.getPathForLocation(evt.getX(),
                   evt.getY()) != null) {
@@ -1114,7 +1113,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
         dtn.setName(temp[1]);
         dtn.setType(2);
         DefaultTreeModel model = new DefaultTreeModel(root);
-        DefaultMutableTreeNode tn = (DefaultMutableTreeNode) securityNode.
+        DefaultMutableTreeNode tn = securityNode.
             getNextNode();
         model.insertNodeInto(dtn, tn, tn.getChildCount());
       }
@@ -1296,8 +1295,8 @@ public class Tree extends JApplet implements TreeSelectionListener,
         if (rnttemp.getpId() != null) {
           for (int j = 0; j < rnttemp.getpId().size(); j++) {
             SxTreeNode pNode = new SxTreeNode(rnttemp.getpName().get(j));
-            pNode.setId( (String) rnttemp.getpId().get(j));
-            pNode.setName( (String) rnttemp.getpName().get(j));
+            pNode.setId( rnttemp.getpId().get(j));
+            pNode.setName( rnttemp.getpName().get(j));
             pNode.setType(4);
 
             model.insertNodeInto(pNode, dtn, dtn.getChildCount());
@@ -1840,7 +1839,7 @@ public class Tree extends JApplet implements TreeSelectionListener,
       }
       if (selectionNode.toString().equals("关于系统")) {
         JOptionPane.showConfirmDialog(this,
-                                      "安全管理平台\n 版本1.0 \n 版权所有(c) 2005—2006 星河软件","版本说明",-1);
+                                      "安全管理平台\n 版本1.0 \n 版权所有(c) 2005—2006 星河软件","版本说明",JOptionPane.DEFAULT_OPTION);
       }
       if (selectionNode.toString().equals("退出系统")) {
         this.openScript("query/queryPage.jsp?queryType=6");

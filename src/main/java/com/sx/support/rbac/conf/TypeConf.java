@@ -23,8 +23,7 @@ public class TypeConf implements SxConfig
 	 * entry is absent.
 	 */
 	public boolean initSxConfig() {
-		String confPath = SysConfig.getSX_APP_CONFIG_PATH();
-		ReadXml rx = new ReadXml(confPath);
+		ReadXml rx = new ReadXml(SysConfig.getSX_APP_CONFIG_PATH());
 		rbac_type  = rx.read("rbac_type","type_value");
 		webservice_method_name = rx.read("rbac_type","webservice_method_name");
 		local_method_name = rx.read("rbac_type","local_method_name");

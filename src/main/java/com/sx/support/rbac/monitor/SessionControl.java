@@ -98,8 +98,7 @@ public class SessionControl
 		dbSQLResult rs = mydb.querySql(sql);
 		for(int i=0;i<rs.getRows();i++)
 		{
-			String[] strTemp={rs.getData()[i][0],rs.getData()[i][1],rs.getData()[i][2]};
-			ret.add(strTemp);
+			ret.add(new String[]{rs.getData()[i][0],rs.getData()[i][1],rs.getData()[i][2]});
 		}
 		return ret;
 	}

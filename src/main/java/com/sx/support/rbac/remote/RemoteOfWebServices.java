@@ -75,7 +75,6 @@ public class RemoteOfWebServices implements Login
 			nickname=nickname.trim().toLowerCase();
 		if(password != null)
 			password=password.trim().toLowerCase();
-		new MD5();
 		String sql=" select U_id,u_pwd from UserInfo ";
 		sql+=" where u_nickname='"+escapeSql(nickname)+"' and u_pwd='"+escapeSql(password)+"'";
 		dbSQLResult rs=mydb.querySql(sql);

@@ -45,8 +45,7 @@ public class DeptTreeServlet extends HttpServlet implements DBERRCODE {
 				drlid = new CommonPKMaker().getPrimeryKey("DeptRelation",
 						"DRL_id", 2);
 				sql = "insert into DeptRelation(DRL_id,DRL_name,DRL_deftime) values(?,?,?)";
-				boolean flag = mydb.execSql(sql, new String[] { drlid, drl_name, nowTime });
-				if (!flag) {
+				if (!mydb.execSql(sql, new String[] { drlid, drl_name, nowTime })) {
 					objStream.writeObject("false");
 					return;
 				}
@@ -86,8 +85,7 @@ public class DeptTreeServlet extends HttpServlet implements DBERRCODE {
 				}
 				TreeServlet.G_DT.remove(drlid);
 				DeptTree dt = new DeptTree();
-				DeptNodeTree dnttemp = dt.getCustomTree(null, drlid, null);
-				TreeServlet.G_DT.put(drlid, dnttemp);
+				TreeServlet.G_DT.put(drlid, dt.getCustomTree(null, drlid, null));
 				return;
 			} else if (type != null && type.equals("delete")) {
 				String drlname = req.getParameter("drlname");

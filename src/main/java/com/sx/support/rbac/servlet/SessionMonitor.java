@@ -102,8 +102,7 @@ public class SessionMonitor extends Thread implements DBERRCODE {
 	 		minute = Integer.parseInt(time.substring(10,12));
 	 		second = Integer.parseInt(time.substring(12));
 	 	}
-	 	GregorianCalendar calendar=new GregorianCalendar(year,month-1,day,hour,minute,second); 
-	 	return calendar;
+	 	return new GregorianCalendar(year,month-1,day,hour,minute,second);
 	}
 	public static void main(String[] args) {
 				
