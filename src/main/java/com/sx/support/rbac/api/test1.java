@@ -22,8 +22,8 @@ public class test1 {
 
     public void mm()
     {
-      TreeData ttt = new TreeData();
-      DeptTree tt2 = new DeptTree();
+      TreeData treeData = new TreeData();
+      DeptTree deptTree = new DeptTree();
     }
 	public UserDetailPO queryUserDetailRemote(String nickname, String password){
 		try{

@@ -1463,8 +1463,8 @@ public class Tree extends JApplet implements TreeSelectionListener,
         List son = rnt.getSon();
         if (son != null) { //取子节点
           for (int i = 0; i < son.size(); i++) {
-            ResNodeTree dnttemp = (ResNodeTree) son.get(i);
-            this.addRes(dnttemp, rtn);
+            ResNodeTree rnttemp = (ResNodeTree) son.get(i);
+            this.addRes(rnttemp, rtn);
           }
         }
         else {
@@ -2310,8 +2310,8 @@ public class Tree extends JApplet implements TreeSelectionListener,
     List ret = new LinkedList();
     boolean bExist = false;
     for (int i = 0; i < this.saRoleList.size(); i++) {
-      String uid = (String) saRoleList.get(i);
-      if (uid.equals(roleId)) {
+      String rid = (String) saRoleList.get(i);
+      if (rid.equals(roleId)) {
         bExist = true;
         break;
       }
