@@ -11,7 +11,7 @@ import com.sx.support.rbac.remote.RemoteOfWebServices;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 15 and 16: the security admins' login, their sessions and checks, the MD5 migration. */
+/** The security admins' login, their sessions and checks, the MD5 migration. */
 public class SALoginTest {
 	@Before
 	public void start() throws Exception {

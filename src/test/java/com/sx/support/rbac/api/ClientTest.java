@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 12 to 14: the factories route each call by the rbac_type settings; test1. */
+/** The factories route each call by the rbac_type settings; test1. */
 public class ClientTest {
 	static final String DEAD = "http://localhost:1/rbac";
 	String config;

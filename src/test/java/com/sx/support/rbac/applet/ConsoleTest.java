@@ -24,7 +24,7 @@ import javax.swing.tree.TreePath;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 17-20: the console in its host stand-in against the server on the test data, with one custom tree. */
+/** The console in its host stand-in against the server on the test data, with one custom tree. */
 public class ConsoleTest {
 	@Before
 	public void start() throws Exception {

@@ -17,7 +17,7 @@ import javax.servlet.http.HttpServletRequest;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 22 and 23: the session admin's page and status changes, and session expiry. */
+/** The session admin's page and status changes, and session expiry. */
 public class SessionTest {
 	@Before
 	public void start() throws Exception {

@@ -18,7 +18,7 @@ import com.sx.support.rbac.servlet.TreeServlet;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 1 to 11: the client classes over HTTP against the started server. */
+/** The client classes over HTTP against the started server. */
 public class WebServiceTest {
 	static UserInfoWebService ws;
 

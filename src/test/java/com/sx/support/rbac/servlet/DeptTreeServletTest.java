@@ -12,7 +12,7 @@ import java.net.URLEncoder;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 21: the custom unit trees over HTTP. */
+/** The custom unit trees over HTTP. */
 public class DeptTreeServletTest {
 	@Before
 	public void start() throws Exception {
